@@ -1,0 +1,40 @@
+package com.welnefen.screenoff.ads;
+
+import android.content.Context;
+
+import b.d.b.i;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Wraps one interstitial ad. The field is created only in init, so calling load or show before
+ * init fails on a null field.
+ */
+public final class InterstitialAds implements AdsProvider {
+    @Override
+    public void init(Context context) {
+        i.b(context, "context");
+        MobileAds.a(context, "ca-app-pub-0000000000000000~0000000000");
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+    }
+
+    @Override
+    public void load() {
+        interstitialAd.loadAd(new AdRequest.Builder().a());
+    }
+
+    @Override
+    public void show() {
+        // show leaves the screen untouched unless this check returns true.
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        }
+    }
+
+    private InterstitialAd interstitialAd;
+
+    public InterstitialAds() { }
+}

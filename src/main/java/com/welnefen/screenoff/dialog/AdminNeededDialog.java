@@ -1,0 +1,55 @@
+package com.welnefen.screenoff.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import b.d.a.a_2;
+import b.d.b.i;
+import b.o;
+
+/**
+ * Buttons are wired only through setContentView(View). Both ids must exist in that view, or
+ * findViewById returns null and the click wiring throws.
+ */
+public final class AdminNeededDialog extends Dialog {
+    private final Context context;
+    private final int themeResId;
+    private final int cancelButtonId;
+    private final int okButtonId;
+    /**
+     * Runs only when OK is pressed; cancel just dismisses the dialog.
+     */
+    private final a_2<o> onOkClick;
+
+    @Override
+    public void setContentView(final View view) {
+        i.b(view, "view");
+        super.setContentView(view);
+        Button cancelButton = (Button)view.findViewById(this.cancelButtonId);
+        cancelButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            public final void onClick(View it) {
+                AdminNeededDialog.this.dismiss();
+            }
+        }));
+        Button okButton = (Button)view.findViewById(this.okButtonId);
+        okButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            public final void onClick(View it) {
+                // The dialog is dismissed before the callback runs, so it is already gone when the
+                // callback acts.
+                AdminNeededDialog.this.dismiss();
+                AdminNeededDialog.this.onOkClick.a();
+            }
+        }));
+    }
+
+    public AdminNeededDialog(Context mContext, int themeResId, int cancelButtonId, int okButtonId, a_2<o> actionOnBtn) {
+        super(mContext, themeResId);
+        this.context = mContext;
+        this.themeResId = themeResId;
+        this.cancelButtonId = cancelButtonId;
+        this.okButtonId = okButtonId;
+        this.onOkClick = actionOnBtn;
+    }
+}

@@ -1,0 +1,92 @@
+package com.welnefen.screenoff.ui;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.d.b.i;
+
+import com.welnefen.screenoff.AppResources;
+import com.welnefen.screenoff.free.R;
+
+import java.util.HashMap;
+
+public final class UninstallActivity extends AppCompatActivity {
+    private HashMap viewCache;
+
+    /**
+     * Same API 24 split as HtmlUtilsKt.setHtmlText: the flags overload from N, the single-argument
+     * form before.
+     */
+    private final void setHtmlText(TextView textView, String htmlText) {
+        textView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(htmlText, 63) : Html.fromHtml(htmlText));
+    }
+
+    /**
+     * Caches views by id. A stored null still makes the next call look the id up again.
+     */
+    public View findCachedView(int arg) {
+        if(viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View)viewCache.get(arg);
+
+        if (view == null) {
+            view = findViewById(arg);
+            viewCache.put(arg, view);
+        }
+
+        return view;
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before any findCachedView call, because the ids resolve against this layout.
+        setContentView(R.layout.activity_uninstall);
+        ActionBar actionBar = this.a();
+
+        if(actionBar != null) {
+            actionBar.a(true);
+            actionBar.b(true);
+            actionBar.c(true);
+        }
+
+        TextView headerText = (TextView)this.findCachedView(AppResources.ViewIds.header);
+        i.a(headerText, "header");
+        String textString = this.getString(R.string.uninstall_instructions);
+        i.a(textString, "getString(R.string.uninstall_instructions)");
+        this.setHtmlText(headerText, textString);
+
+        Button button = (Button)this.findCachedView(AppResources.ViewIds.button);
+        button.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            public final void onClick(View it) {
+                // Targets the device-admin list in the system Settings app by explicit class name,
+                // so it depends on that component existing on the device.
+                Intent intent = (new Intent()).setComponent(new ComponentName("com.android.settings", "com.android.settings.DeviceAdminSettings"));
+                startActivity(intent);
+            }
+        }));
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        i.b(item, "item");
+        switch(item.getItemId()) {
+            // The home arrow finishes this screen instead of navigating to a parent.
+            case android.R.id.home:
+                this.finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
