@@ -15,12 +15,12 @@ public final class AdminReceiver extends DeviceAdminReceiver {
     public void onDisabled(Context context, Intent intent) {
         super.onDisabled(context, intent);
         // Sent after the framework handling in super, never before.
-        LocalBroadcastManager.getInstance(context).a(new Intent("device_admin_action_disabled"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("device_admin_action_disabled"));
     }
 
     @Override
     public void onEnabled(Context context, Intent intent) {
         super.onEnabled(context, intent);
-        LocalBroadcastManager.getInstance(context).a(new Intent("device_admin_action_enabled"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("device_admin_action_enabled"));
     }
 }

@@ -2,7 +2,7 @@ package com.welnefen.screenoff.ads;
 
 import android.content.Context;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 public final class InterstitialAds implements AdsProvider {
     @Override
     public void init(Context context) {
-        i.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         MobileAds.a(context, "ca-app-pub-0000000000000000~0000000000");
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import b.d.a.a_2;
-import b.d.b.i;
-import b.o;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons are wired only through setContentView(View). Both ids must exist in that view, or
@@ -21,11 +21,11 @@ public final class AdminNeededDialog extends Dialog {
     /**
      * Runs only when OK is pressed; cancel just dismisses the dialog.
      */
-    private final a_2<o> onOkClick;
+    private final Function0<Unit> onOkClick;
 
     @Override
     public void setContentView(final View view) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.setContentView(view);
         Button cancelButton = (Button)view.findViewById(this.cancelButtonId);
         cancelButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -39,12 +39,12 @@ public final class AdminNeededDialog extends Dialog {
                 // The dialog is dismissed before the callback runs, so it is already gone when the
                 // callback acts.
                 AdminNeededDialog.this.dismiss();
-                AdminNeededDialog.this.onOkClick.a();
+                AdminNeededDialog.this.onOkClick.invoke();
             }
         }));
     }
 
-    public AdminNeededDialog(Context mContext, int themeResId, int cancelButtonId, int okButtonId, a_2<o> actionOnBtn) {
+    public AdminNeededDialog(Context mContext, int themeResId, int cancelButtonId, int okButtonId, Function0<Unit> actionOnBtn) {
         super(mContext, themeResId);
         this.context = mContext;
         this.themeResId = themeResId;

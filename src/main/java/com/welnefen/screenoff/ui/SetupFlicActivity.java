@@ -23,11 +23,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.d.b.m;
-import b.d.b.o;
-import b.d_2;
-import b.e_2;
-import b.f.e;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.welnefen.screenoff.AdminReceiver;
 import com.welnefen.screenoff.AppResources;
@@ -37,7 +40,11 @@ import com.welnefen.screenoff.dialog.AdminNeededDialog;
 import com.welnefen.screenoff.free.R;
 import com.welnefen.screenoff.html.HtmlUtilsKt;
 
-import org.a.b.b.d;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
+import org.koin.core.qualifier.Qualifier;
+
+import static org.koin.android.ext.android.ComponentCallbackExtKt.getKoin;
 
 import java.util.HashMap;
 
@@ -46,10 +53,10 @@ public final class SetupFlicActivity extends AppCompatActivity {
      * Index 0 is status and index 1 is adsProvider. The getters read these positions, so the order
      * must stay.
      */
-    static final e[] delegatedProperties = new e[] {(e)o.a(new m(o.a(SetupFlicActivity.class), "status", "getStatus()Lcom/welnefen/screenoff/Status;")), (e)o.a(new m(o.a(SetupFlicActivity.class), "adsProvider", "getAdsProvider()Lcom/welnefen/screenoff/ads/AdsProvider;"))};
+    static final KProperty[] delegatedProperties = new KProperty[] {(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SetupFlicActivity.class), "status", "getStatus()Lcom/welnefen/screenoff/Status;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SetupFlicActivity.class), "adsProvider", "getAdsProvider()Lcom/welnefen/screenoff/ads/AdsProvider;"))};
     private Dialog dialog;
-    private final d_2 statusDelegate;
-    private final d_2 adsProviderDelegate;
+    private final Lazy statusDelegate;
+    private final Lazy adsProviderDelegate;
     private HashMap viewCache;
 
     public View findCachedView(int arg) {
@@ -70,17 +77,17 @@ public final class SetupFlicActivity extends AppCompatActivity {
     private final void showAdminDialog() {
         Context context = (Context)this;
         // Confirming the dialog opens the device admin request
-        AdminNeededDialog dialog = new AdminNeededDialog(context, R.style.FullScreenDialog, R.id.mKobtn, R.id.mOkbtn, (b.d.a.a_2)(new b.d.a.a_2() {
-            public final Object a() {
+        AdminNeededDialog dialog = new AdminNeededDialog(context, R.style.FullScreenDialog, R.id.mKobtn, R.id.mOkbtn, (Function0)(new Function0() {
+            public final Object invoke() {
                 launchDeviceAdmin();
-                return b.o.a;
+                return Unit.INSTANCE;
             }
         }));
 
         // Kept so onDestroy can dismiss it if it is still showing.
         this.dialog = (Dialog)dialog;
         View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_admin_needed, null, false);
-        b.d.b.i.a(view, "LayoutInflater.from(this…dmin_needed, null, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(this…dmin_needed, null, false)");
         dialog.setContentView(view);
         dialog.show();
     }
@@ -97,15 +104,15 @@ public final class SetupFlicActivity extends AppCompatActivity {
      * Despite the property name, this returns the FlicManager held in statusDelegate.
      */
     public final FlicManager getStatus() {
-        d_2 delegate = this.statusDelegate;
-        e property = delegatedProperties[0];
-        return (FlicManager)delegate.a();
+        Lazy delegate = this.statusDelegate;
+        KProperty property = delegatedProperties[0];
+        return (FlicManager)delegate.getValue();
     }
 
     public final AdsProvider getAdsProvider() {
-        d_2 delegate = this.adsProviderDelegate;
-        e property = delegatedProperties[1];
-        return (AdsProvider)delegate.a();
+        Lazy delegate = this.adsProviderDelegate;
+        KProperty property = delegatedProperties[1];
+        return (AdsProvider)delegate.getValue();
     }
 
     /**
@@ -151,12 +158,12 @@ public final class SetupFlicActivity extends AppCompatActivity {
         // AdsProvider is Single, so this init sets up the shared instance. It must come before
         // load in onResume.
         getAdsProvider().init((Context)this);
-        ActionBar actionBar = this.a();
+        ActionBar actionBar = this.getSupportActionBar();
 
         if(actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(true);
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Read once here. If Flic is installed while this screen is open, the change is not seen
@@ -172,12 +179,12 @@ public final class SetupFlicActivity extends AppCompatActivity {
                 if (!getStatus().isAdminActive()) {
                     SetupFlicActivity.this.showAdminDialog();
                     Switch switchView = flicSwitch;
-                    b.d.b.i.a(switchView, "this");
+                    Intrinsics.checkExpressionValueIsNotNull(switchView, "this");
                     switchView.setChecked(false);
                 } else if (!flicInstalled) {
                     Toast.makeText((Context)flicSwitch.getContext(), (CharSequence)SetupFlicActivity.this.getString(R.string.setup_flic_not_installed), 0).show();
                     Switch switchView = flicSwitch;
-                    b.d.b.i.a(switchView, "this");
+                    Intrinsics.checkExpressionValueIsNotNull(switchView, "this");
                     switchView.setChecked(false);
                 } else {
                     if (isChecked) {
@@ -192,14 +199,14 @@ public final class SetupFlicActivity extends AppCompatActivity {
             }
         }));
         TextView infoText = (TextView)this.findCachedView(AppResources.ViewIds.flic_info_website);
-        b.d.b.i.a(infoText, "flic_info_website");
+        Intrinsics.checkExpressionValueIsNotNull(infoText, "flic_info_website");
         String infoString = this.getString(R.string.setup_flic_flic_info_text);
-        b.d.b.i.a(infoString, "getString(R.string.setup_flic_flic_info_text)");
+        Intrinsics.checkExpressionValueIsNotNull(infoString, "getString(R.string.setup_flic_flic_info_text)");
         HtmlUtilsKt.setHtmlText(infoText, infoString);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        b.d.b.i.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         switch(item.getItemId()) {
             case android.R.id.home:
                 this.finish();
@@ -225,17 +232,17 @@ public final class SetupFlicActivity extends AppCompatActivity {
      * FlicManager and AdsProvider types registered in AppModule.
      */
     public SetupFlicActivity() {
-        final org.a.b.f.b_2 qualifier = (org.a.b.f.b_2)null;
-        final b.d.a.a_2<org.a.b.c.a_2> statusParameters = org.a.b.c.b_2.a();
-        this.statusDelegate = e_2.a((b.d.a.a_2)(new b.d.a.a_2() {
-            public final Object a() {
-                return org.a.a.a.a.a_2.a((ComponentCallbacks)SetupFlicActivity.this).a().a(new d("", o.a(FlicManager.class), qualifier, statusParameters));
+        final Qualifier qualifier = (Qualifier)null;
+        final Function0<DefinitionParameters> statusParameters = DefinitionParametersKt::emptyParametersHolder;
+        this.statusDelegate = LazyKt.lazy((Function0)(new Function0() {
+            public final Object invoke() {
+                return getKoin((ComponentCallbacks)SetupFlicActivity.this).get(Reflection.getOrCreateKotlinClass(FlicManager.class), qualifier, statusParameters);
             }
         }));
-        final b.d.a.a_2<org.a.b.c.a_2> adsProviderParameters = org.a.b.c.b_2.a();
-        this.adsProviderDelegate = e_2.a((b.d.a.a_2)(new b.d.a.a_2() {
-            public final Object a() {
-                return org.a.a.a.a.a_2.a((ComponentCallbacks)SetupFlicActivity.this).a().a(new d("", o.a(AdsProvider.class), qualifier, adsProviderParameters));
+        final Function0<DefinitionParameters> adsProviderParameters = DefinitionParametersKt::emptyParametersHolder;
+        this.adsProviderDelegate = LazyKt.lazy((Function0)(new Function0() {
+            public final Object invoke() {
+                return getKoin((ComponentCallbacks)SetupFlicActivity.this).get(Reflection.getOrCreateKotlinClass(AdsProvider.class), qualifier, adsProviderParameters);
             }
         }));
     }

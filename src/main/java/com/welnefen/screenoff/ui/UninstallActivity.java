@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.welnefen.screenoff.AppResources;
 import com.welnefen.screenoff.free.R;
@@ -53,18 +53,18 @@ public final class UninstallActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Must run before any findCachedView call, because the ids resolve against this layout.
         setContentView(R.layout.activity_uninstall);
-        ActionBar actionBar = this.a();
+        ActionBar actionBar = this.getSupportActionBar();
 
         if(actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(true);
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         TextView headerText = (TextView)this.findCachedView(AppResources.ViewIds.header);
-        i.a(headerText, "header");
+        Intrinsics.checkExpressionValueIsNotNull(headerText, "header");
         String textString = this.getString(R.string.uninstall_instructions);
-        i.a(textString, "getString(R.string.uninstall_instructions)");
+        Intrinsics.checkExpressionValueIsNotNull(textString, "getString(R.string.uninstall_instructions)");
         this.setHtmlText(headerText, textString);
 
         Button button = (Button)this.findCachedView(AppResources.ViewIds.button);
@@ -79,7 +79,7 @@ public final class UninstallActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        i.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         switch(item.getItemId()) {
             // The home arrow finishes this screen instead of navigating to a parent.
             case android.R.id.home:
