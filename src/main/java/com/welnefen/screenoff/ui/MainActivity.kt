@@ -118,10 +118,10 @@ class MainActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         if (findViewById<DrawerLayout>(ViewIds.drawer_layout)
-                .g(GravityCompat.START)
+                .isDrawerOpen(GravityCompat.START)
         ) {
             findViewById<DrawerLayout>(ViewIds.drawer_layout)
-                .b()
+                .closeDrawers()
         } else {
             finish()
         }
@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_drawer)
-        f().d(2)
+        delegate.setLocalNightMode(2)
 
         adsProvider.init(this);
 
@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity() {
                 NavigationView.OnNavigationItemSelectedListener { menuItem ->
                     menuItem.isCheckable = false
                     findViewById<DrawerLayout>(ViewIds.drawer_layout)
-                        .b()
+                        .closeDrawers()
                     // Drawer items go through onOptionsItemSelected so both entry points share one
                     // handler.
                     onOptionsItemSelected(menuItem)
@@ -158,7 +158,7 @@ class MainActivity : AppCompatActivity() {
                 findViewById<DrawerLayout>(
                     ViewIds.drawer_layout
                 )
-                    .e(
+                    .openDrawer(
                         GravityCompat.START
                     )
             }
@@ -243,7 +243,7 @@ class MainActivity : AppCompatActivity() {
             else -> return super.onOptionsItemSelected(item)
         }
         startActivity(intent)
-        findViewById<DrawerLayout>(ViewIds.drawer_layout).f(GravityCompat.START)
+        findViewById<DrawerLayout>(ViewIds.drawer_layout).closeDrawer(GravityCompat.START)
         return true
     }
 
