@@ -82,6 +82,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             val jobScheduler =
                 getSystemService(JOB_SCHEDULER_SERVICE) as JobScheduler
+            jobScheduler.cancel(0)
             status.resetScheduleState()
             findViewById<ImageButton>(ViewIds.lock_button).background =
                 getDrawable(R.drawable.ic_baseline_lock_open)
