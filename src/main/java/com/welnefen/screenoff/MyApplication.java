@@ -7,9 +7,17 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.welnefen.screenoff.di.AppModule;
 
+import app.flic.ipc.h;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.context.GlobalContextKt;
+import org.koin.core.parameter.DefinitionParametersKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Holds the Status used app-wide, created on first read.
@@ -22,11 +30,11 @@ public final class MyApplication extends Application {
     }
 
     public MyApplication() {
-        org.a.b.f.b_2 qualifier = (org.a.b.f.b_2) null;
+        Qualifier qualifier = (Qualifier) null;
         Lazy statusLazy;
         // The lookup is deferred, because the constructor runs before onCreate registers the
         // module that resolves Status.
-        statusLazy = LazyKt.lazy(new ServiceResolver(this, "", qualifier, org.a.b.c.b_2.a()));
+        statusLazy = LazyKt.lazy(new ServiceResolver(this, "", qualifier, DefinitionParametersKt::emptyParametersHolder));
         this.status = statusLazy;
     }
 
@@ -36,11 +44,11 @@ public final class MyApplication extends Application {
         // 2 is AppCompatDelegate.MODE_NIGHT_YES, so the night theme applies whatever the system
         // setting.
         AppCompatDelegate.setDefaultNightMode(2);
-        // Registers the app module; the trailing arguments select the default options
-        org.a.a.a.a.a_2.a(this, (Context) this, CollectionsKt.a(AppModule.getModule()), null, false, null, 28, null);
+        // Registers the app module with this app as the Android context
+        GlobalContextKt.startKoin(app -> { KoinExtKt.androidContext(app, (Context) this); app.modules(CollectionsKt.listOf(AppModule.getModule())); return Unit.INSTANCE; });
         // First read of getStatus; it must stay after the registration above.
         if (getStatus().isFlicEnabled()) {
-            a.b.a.h.a("YOUR_APP_ID", "YOUR_APP_SECRET", "AutoTurnOff");
+            h.a("YOUR_APP_ID", "YOUR_APP_SECRET", "AutoTurnOff");
         }
     }
 }

@@ -2,30 +2,41 @@ package com.welnefen.screenoff.di;
 
 import android.content.SharedPreferences;
 
-import b.d.a.b_2;
-import b.d.b.i;
-import b.d.b.j;
-import b.o;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.welnefen.screenoff.FlicManager;
+import com.welnefen.screenoff.Status;
 import com.welnefen.screenoff.ads.AdsProvider;
 import com.welnefen.screenoff.ads.InterstitialAds;
 
-import java.util.Collection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+import org.koin.dsl.ModuleKt;
+
+import static org.koin.android.ext.koin.ModuleExtKt.androidContext;
 
 public final class AppModule {
     /**
      * Built once when the class loads. getModule always returns this same object.
      */
-    private static final b_2<org.a.b.b_2, org.a.c.a.a_2> module
-            = org.a.c.c.a_2.a(null, false, false, (b_2) AppModule.ModuleDefinitions.instance, 7, null);
+    private static final Module module
+            = ModuleKt.module(false, false, AppModule.ModuleDefinitions.instance);
 
-    public static final b_2<org.a.b.b_2, org.a.c.a.a_2> getModule() {
+    public static final Module getModule() {
         return module;
     }
 
-    // Registers SharedPreferences, AdsProvider and FlicManager as single instances
-    static final class ModuleDefinitions extends j implements b_2 {
+    // Registers SharedPreferences, AdsProvider, FlicManager and Status as single instances
+    static final class ModuleDefinitions extends Lambda implements Function1 {
         static final ModuleDefinitions instance = new ModuleDefinitions();
 
         ModuleDefinitions() {
@@ -33,58 +44,69 @@ public final class AppModule {
         }
 
         @Override
-        public Object a(Object definition) {
-            a((org.a.c.a.a_2) definition);
-            return o.a;
+        public Object invoke(Object definition) {
+            invoke((Module) definition);
+            return Unit.INSTANCE;
         }
 
         /**
-         * Adds three definitions, all Single, so every lookup of a type shares one instance.
-         * Lookups must use the registered types: SharedPreferences, AdsProvider and FlicManager.
+         * Adds four definitions, all Single, so every lookup of a type shares one instance.
+         * Lookups must use the registered types: SharedPreferences, AdsProvider, FlicManager and
+         * Status.
          */
-        public final void a(org.a.c.a.a_2 receiver) {
-            i.b(receiver, "receiver$0");
-            // Keeps the receiver so the factory can reach the Android context when the preferences
-            // are first requested.
-            b_2 prefsFactory = (b_2) new SharedPreferencesFactory(receiver);
-            org.a.c.b.b_2 prefsKind = org.a.c.b.b_2.Single;
-            org.a.c.b.a_2 prefsDefinition = new org.a.c.b.a_2<>("", b.d.b.o.a(SharedPreferences.class), null, null,
-                    prefsKind, false, false, null, prefsFactory, 140, null);
-            ((Collection) receiver.a()).add(prefsDefinition);
+        public final void invoke(Module receiver) {
+            Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+            // The factory reaches the Android context through the scope when the preferences are
+            // first requested.
+            Function2 prefsFactory = (Function2) SharedPreferencesFactory.instance;
+            Kind prefsKind = Kind.Single;
+            BeanDefinition prefsDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SharedPreferences.class));
+            prefsDefinition.setDefinition(prefsFactory);
+            prefsDefinition.setKind(prefsKind);
+            receiver.declareDefinition(prefsDefinition, new Options());
             // Registered under the AdsProvider type even though the factory builds
             // InterstitialAds, so consumers ask for AdsProvider.
-            b_2 adsFactory = (b_2) AdsProviderFactory.instance;
-            org.a.c.b.b_2 adsKind = org.a.c.b.b_2.Single;
-            org.a.c.b.a_2 adsDefinition = new org.a.c.b.a_2<>("", b.d.b.o.a(AdsProvider.class), null, null,
-                    adsKind, false, false, null, adsFactory, 140, null);
-            ((Collection) receiver.a()).add(adsDefinition);
-            // Like the preferences factory, this keeps the receiver to get the Android context
-            // when FlicManager is first built.
-            b_2 flicFactory = (b_2) new FlicManagerFactory(receiver);
-            org.a.c.b.b_2 flicKind = org.a.c.b.b_2.Single;
-            org.a.c.b.a_2 flicDefinition = new org.a.c.b.a_2<>("", b.d.b.o.a(FlicManager.class), null, null,
-                    flicKind, false, false, null, flicFactory, 140, null);
-            ((Collection) receiver.a()).add(flicDefinition);
+            Function2 adsFactory = (Function2) AdsProviderFactory.instance;
+            Kind adsKind = Kind.Single;
+            BeanDefinition adsDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AdsProvider.class));
+            adsDefinition.setDefinition(adsFactory);
+            adsDefinition.setKind(adsKind);
+            receiver.declareDefinition(adsDefinition, new Options());
+            // Like the preferences factory, this gets the Android context from the scope when
+            // FlicManager is first built.
+            Function2 flicFactory = (Function2) FlicManagerFactory.instance;
+            Kind flicKind = Kind.Single;
+            BeanDefinition flicDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FlicManager.class));
+            flicDefinition.setDefinition(flicFactory);
+            flicDefinition.setKind(flicKind);
+            receiver.declareDefinition(flicDefinition, new Options());
+            // Built from the SharedPreferences registered above, so schedule state and Flic
+            // buttons share one file.
+            Function2 statusFactory = (Function2) StatusFactory.instance;
+            Kind statusKind = Kind.Single;
+            BeanDefinition statusDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Status.class));
+            statusDefinition.setDefinition(statusFactory);
+            statusDefinition.setKind(statusKind);
+            receiver.declareDefinition(statusDefinition, new Options());
         }
     }
 
     // Provides the app's private shared preferences
-    static final class SharedPreferencesFactory extends j implements b_2<org.a.b.c.a_2, SharedPreferences> {
-        private final org.a.c.a.a_2 definition;
+    static final class SharedPreferencesFactory extends Lambda<SharedPreferences> implements Function2<Scope, DefinitionParameters, SharedPreferences> {
+        static final SharedPreferencesFactory instance = new SharedPreferencesFactory();
 
-        SharedPreferencesFactory(org.a.c.a.a_2 definition) {
-            super(1);
-            this.definition = definition;
+        SharedPreferencesFactory() {
+            super(2);
         }
 
         @Override
-        public final SharedPreferences a(org.a.b.c.a_2 it) {
-            i.b(it, "it");
+        public final SharedPreferences invoke(Scope scope, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull(it, "it");
             // The file name and private mode (0) must match anywhere else these preferences are
             // read. A different name would open a separate, empty file.
-            SharedPreferences sharedPreferences = org.a.a.a.b.a_2.a(definition)
+            SharedPreferences sharedPreferences = androidContext(scope)
                     .getSharedPreferences("BLACK_SCREEN_SHARED_PREFS", 0);
-            i.a(sharedPreferences, "androidContext().getShar\u2026ARED_PREFS, MODE_PRIVATE)");
+            Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "androidContext().getShar\u2026ARED_PREFS, MODE_PRIVATE)");
             return sharedPreferences;
         }
     }
@@ -93,32 +115,45 @@ public final class AppModule {
      * Returns a new InterstitialAds that has not been initialised. The caller must run init before
      * load or show.
      */
-    static final class AdsProviderFactory extends j implements b_2<org.a.b.c.a_2, InterstitialAds> {
+    static final class AdsProviderFactory extends Lambda<InterstitialAds> implements Function2<Scope, DefinitionParameters, InterstitialAds> {
         static final AdsProviderFactory instance = new AdsProviderFactory();
 
         AdsProviderFactory() {
-            super(1);
+            super(2);
         }
 
         @Override
-        public final InterstitialAds a(org.a.b.c.a_2 it) {
-            i.b(it, "it");
+        public final InterstitialAds invoke(Scope scope, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull(it, "it");
             return new InterstitialAds();
         }
     }
 
-    static final class FlicManagerFactory extends j implements b_2<org.a.b.c.a_2, FlicManager> {
-        private final org.a.c.a.a_2 definition;
+    static final class FlicManagerFactory extends Lambda<FlicManager> implements Function2<Scope, DefinitionParameters, FlicManager> {
+        static final FlicManagerFactory instance = new FlicManagerFactory();
 
-        FlicManagerFactory(org.a.c.a.a_2 definition) {
-            super(1);
-            this.definition = definition;
+        FlicManagerFactory() {
+            super(2);
         }
 
         @Override
-        public final FlicManager a(org.a.b.c.a_2 it) {
-            i.b(it, "it");
-            return new FlicManager(org.a.a.a.b.a_2.a(definition));
+        public final FlicManager invoke(Scope scope, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            return new FlicManager(androidContext(scope));
+        }
+    }
+
+    static final class StatusFactory extends Lambda<Status> implements Function2<Scope, DefinitionParameters, Status> {
+        static final StatusFactory instance = new StatusFactory();
+
+        StatusFactory() {
+            super(2);
+        }
+
+        @Override
+        public final Status invoke(Scope scope, DefinitionParameters it) {
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            return new Status(androidContext(scope), (SharedPreferences) scope.get(SharedPreferences.class));
         }
     }
 }
