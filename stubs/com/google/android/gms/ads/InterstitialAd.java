@@ -28,10 +28,9 @@ public final class InterstitialAd {
         return loaded;
     }
 
+    // Callers check a() first, as with the real service.
     public void b() {
-        if (loaded) {
-            loaded = false;
-            Toast.makeText(context, "Interstitial ad", Toast.LENGTH_SHORT).show();
-        }
+        loaded = false;
+        Toast.makeText(context, "Interstitial ad", Toast.LENGTH_SHORT).show();
     }
 }
