@@ -16,7 +16,7 @@ import java.util.Set;
  * where Status reads them too.
  */
 public final class FlicManager {
-    static final String BUTTONS = "FLIC_BUTTONS";
+    private static final String BUTTONS = "FLIC_BUTTONS";
 
     private final Context context;
     private final SharedPreferences preferences;

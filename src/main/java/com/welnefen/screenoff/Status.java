@@ -5,8 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Collections;
-
 /**
  * The app's state kept in its shared preferences: whether the screen-off job is scheduled, and
  * whether Flic is set up. Also tells whether device admin is active.
@@ -43,6 +41,6 @@ public final class Status {
 
     // Flic counts as enabled while FlicManager has at least one button stored.
     public boolean isFlicEnabled() {
-        return !preferences.getStringSet(FlicManager.BUTTONS, Collections.<String>emptySet()).isEmpty();
+        return !new FlicManager(context).getButtons().isEmpty();
     }
 }
