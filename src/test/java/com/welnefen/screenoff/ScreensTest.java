@@ -11,7 +11,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -56,6 +58,11 @@ public class ScreensTest extends AppTest {
         uninstall.findViewById(AppResources.ViewIds.button).performClick();
         assertEquals(new ComponentName("com.android.settings", "com.android.settings.DeviceAdminSettings"),
                 nextStarted(uninstall).getComponent());
+        // Where Settings has no such class, the security settings open instead.
+        shadowOf(app).checkActivities(true);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_SECURITY_SETTINGS), new ResolveInfo());
+        uninstall.findViewById(AppResources.ViewIds.button).performClick();
+        assertEquals(Settings.ACTION_SECURITY_SETTINGS, nextStarted(uninstall).getAction());
         shadowOf(uninstall).clickMenuItem(android.R.id.home);
         assertTrue(uninstall.isFinishing());
     }

@@ -1,9 +1,11 @@
 package com.welnefen.screenoff.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.view.MenuItem;
 import android.view.View;
@@ -70,10 +72,14 @@ public final class UninstallActivity extends AppCompatActivity {
         Button button = (Button)this.findCachedView(AppResources.ViewIds.button);
         button.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
-                // Targets the device-admin list in the system Settings app by explicit class name,
-                // so it depends on that component existing on the device.
+                // Targets the device-admin list in the system Settings app by explicit class name.
+                // Where Settings has no such class, the security settings that hold the list open.
                 Intent intent = (new Intent()).setComponent(new ComponentName("com.android.settings", "com.android.settings.DeviceAdminSettings"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+                }
             }
         }));
     }
