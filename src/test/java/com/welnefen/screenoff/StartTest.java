@@ -31,6 +31,8 @@ public class StartTest extends AppTest {
         Activity main = start(nextStarted(launcher)).get();
 
         assertTrue(main instanceof MainActivity);
+        // Back in the main screen leaves the app, as the launcher has closed.
+        assertTrue(launcher.isFinishing());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals("5", ((EditText) main.findViewById(AppResources.ViewIds.num_of_minutes)).getText().toString());
         assertTrue(main.findViewById(R.id.lock_button).isShown());

@@ -13,7 +13,8 @@ public final class LauncherActivity extends AppCompatActivity {
         // The theme is set before super.onCreate so it is in place before the window is created.
         setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
-        // This screen only forwards to MainActivity.
+        // This screen only forwards to MainActivity, then closes so that back leaves the app.
         this.startActivity(new Intent((Context)this, MainActivity.class));
+        this.finish();
     }
 }
