@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import app.flic.ipc.f;
-import app.flic.ipc.h;
+import io.flic.lib.FlicButton;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -32,7 +31,7 @@ public final class FlicManager {
 
     public boolean isFlicAppInstalled() {
         try {
-            context.getPackageManager().getPackageInfo(h.FLIC_APP_PACKAGE, 0);
+            context.getPackageManager().getPackageInfo(io.flic.lib.FlicManager.FLIC_APP_PACKAGE, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -43,7 +42,7 @@ public final class FlicManager {
         return preferences.getStringSet(BUTTONS, Collections.<String>emptySet());
     }
 
-    public void addButton(f button) {
+    public void addButton(FlicButton button) {
         Set<String> buttons = new HashSet<>(getButtons());
         buttons.add(button.getButtonId());
         preferences.edit().putStringSet(BUTTONS, buttons).apply();

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.welnefen.screenoff.di.AppModule;
 
-import app.flic.ipc.h;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -48,7 +47,7 @@ public final class MyApplication extends Application {
         GlobalContextKt.startKoin(app -> { KoinExtKt.androidContext(app, (Context) this); app.modules(CollectionsKt.listOf(AppModule.getModule())); return Unit.INSTANCE; });
         // First read of getStatus; it must stay after the registration above.
         if (getStatus().isFlicEnabled()) {
-            h.a("YOUR_APP_ID", "YOUR_APP_SECRET", "AutoTurnOff");
+            io.flic.lib.FlicManager.setAppCredentials("YOUR_APP_ID", "YOUR_APP_SECRET", "AutoTurnOff");
         }
     }
 }

@@ -13,7 +13,6 @@ import android.text.Html;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import app.flic.ipc.h;
 
 import com.welnefen.screenoff.free.R;
 import com.welnefen.screenoff.ui.SetupFlicActivity;
@@ -35,7 +34,7 @@ public class SetupFlicActivityTest extends AppTest {
 
     private void installFlicApp() {
         PackageInfo flicApp = new PackageInfo();
-        flicApp.packageName = h.FLIC_APP_PACKAGE;
+        flicApp.packageName = io.flic.lib.FlicManager.FLIC_APP_PACKAGE;
         shadowOf(app.getPackageManager()).installPackage(flicApp);
     }
 
@@ -43,7 +42,7 @@ public class SetupFlicActivityTest extends AppTest {
     private void grab(int resultCode, Intent data) {
         open().setChecked(true);
         ShadowActivity.IntentForResult grab = shadowOf(flic).getNextStartedActivityForResult();
-        assertEquals(h.FLIC_APP_PACKAGE, grab.intent.getPackage());
+        assertEquals(io.flic.lib.FlicManager.FLIC_APP_PACKAGE, grab.intent.getPackage());
         assertEquals("YOUR_FLIC_APP_ID", grab.intent.getStringExtra("app_id"));
         shadowOf(flic).receiveResult(grab.intent, resultCode, data);
     }
@@ -57,7 +56,7 @@ public class SetupFlicActivityTest extends AppTest {
         assertEquals(Html.fromHtml(flic.getString(R.string.setup_flic_flic_info_text)).toString(),
                 ((TextView) flic.findViewById(AppResources.ViewIds.flic_info_website)).getText().toString());
 
-        grab(Activity.RESULT_OK, new Intent().putExtra(h.EXTRA_BUTTON_ID, "button-1"));
+        grab(Activity.RESULT_OK, new Intent().putExtra(io.flic.lib.FlicManager.EXTRA_BUTTON_ID, "button-1"));
         assertEquals("Interstitial ad", ShadowToast.getTextOfLatestToast());
         flicSwitch = open();
         assertTrue(flicSwitch.isChecked());
@@ -70,7 +69,7 @@ public class SetupFlicActivityTest extends AppTest {
     public void aCancelledOrEmptyGrabStoresNothing() {
         activateAdmin();
         installFlicApp();
-        grab(Activity.RESULT_CANCELED, new Intent().putExtra(h.EXTRA_BUTTON_ID, "button-1"));
+        grab(Activity.RESULT_CANCELED, new Intent().putExtra(io.flic.lib.FlicManager.EXTRA_BUTTON_ID, "button-1"));
         grab(Activity.RESULT_OK, new Intent());
         grab(Activity.RESULT_OK, null);
 
@@ -96,12 +95,12 @@ public class SetupFlicActivityTest extends AppTest {
     public void appStartSetsTheFlicCredentialsWhenAButtonIsStored() {
         activateAdmin();
         installFlicApp();
-        grab(Activity.RESULT_OK, new Intent().putExtra(h.EXTRA_BUTTON_ID, "button-1"));
+        grab(Activity.RESULT_OK, new Intent().putExtra(io.flic.lib.FlicManager.EXTRA_BUTTON_ID, "button-1"));
 
         // Android starts the app again, now with a button stored.
         GlobalContextKt.stopKoin();
         app.onCreate();
-        h.a(app, manager -> manager.a(flic));
+        io.flic.lib.FlicManager.getInstance(app, manager -> manager.initiateGrabButton(flic));
         assertEquals("YOUR_APP_ID", shadowOf(flic).getNextStartedActivityForResult().intent.getStringExtra("app_id"));
     }
 }

@@ -7,7 +7,7 @@ public final class AdRequest {
     private AdRequest() { }
 
     public static final class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -24,12 +24,12 @@ public final class InterstitialAd {
         loaded = adUnitId != null;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Callers check a() first, as with the real service.
-    public void b() {
+    // Callers check isLoaded() first, as with the real service.
+    public void show() {
         loaded = false;
         Toast.makeText(context, "Interstitial ad", Toast.LENGTH_SHORT).show();
     }

@@ -9,5 +9,5 @@ import android.content.Context;
 public final class MobileAds {
     private MobileAds() { }
 
-    public static void a(Context context, String appId) { }
+    public static void initialize(Context context, String appId) { }
 }

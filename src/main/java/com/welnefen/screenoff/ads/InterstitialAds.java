@@ -16,21 +16,21 @@ public final class InterstitialAds implements AdsProvider {
     @Override
     public void init(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        MobileAds.a(context, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(context, "ca-app-pub-0000000000000000~0000000000");
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
     }
 
     @Override
     public void load() {
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
     public void show() {
         // show leaves the screen untouched unless this check returns true.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

@@ -1,8 +1,7 @@
 package com.welnefen.screenoff.ui;
 
-import app.flic.ipc.f;
-import app.flic.ipc.h;
-import app.flic.ipc.i;
+import io.flic.lib.FlicButton;
+import io.flic.lib.FlicManagerInitializedCallback;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -116,15 +115,15 @@ public final class SetupFlicActivity extends AppCompatActivity {
     }
 
     /**
-     * Every result goes through h. Only when it yields a non-null button is that button added and
+     * Every result goes through the Flic library's manager. Only when it yields a non-null button is that button added and
      * the interstitial shown.
      */
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        h.a((Context)this, (i)(new i() {
-            public final void a(h it) {
-                f button = it.a(requestCode, resultCode, data);
+        io.flic.lib.FlicManager.getInstance((Context)this, (FlicManagerInitializedCallback)(new FlicManagerInitializedCallback() {
+            public final void onInitialized(io.flic.lib.FlicManager it) {
+                FlicButton button = it.completeGrabButton(requestCode, resultCode, data);
                 if (button != null) {
-                    getStatus().addButton((f)button);
+                    getStatus().addButton((FlicButton)button);
                     getAdsProvider().show();
                 }
 
@@ -140,13 +139,13 @@ public final class SetupFlicActivity extends AppCompatActivity {
 
     private final void applyFlicState(boolean enable) {
         if (enable) {
-            h.a((Context)this, (i)(new i() {
-                public final void a(h it) {
-                    it.a((Activity)SetupFlicActivity.this);
+            io.flic.lib.FlicManager.getInstance((Context)this, (FlicManagerInitializedCallback)(new FlicManagerInitializedCallback() {
+                public final void onInitialized(io.flic.lib.FlicManager it) {
+                    it.initiateGrabButton((Activity)SetupFlicActivity.this);
                 }
             }));
         } else if (!enable) {
-            // Switching off makes no call into h; only FlicManager is told.
+            // Switching off makes no call into the Flic library; only FlicManager is told.
             getStatus().disableFlic();
         }
 
@@ -190,7 +189,7 @@ public final class SetupFlicActivity extends AppCompatActivity {
                     if (isChecked) {
                         // Called only when switching on. Switching off goes straight to
                         // applyFlicState.
-                        h.a("YOUR_FLIC_APP_ID", "YOUR_FLIC_APP_SECRET", "AutoTurnOff");
+                        io.flic.lib.FlicManager.setAppCredentials("YOUR_FLIC_APP_ID", "YOUR_FLIC_APP_SECRET", "AutoTurnOff");
                     }
 
                     SetupFlicActivity.this.applyFlicState(isChecked);

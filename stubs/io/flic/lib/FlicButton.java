@@ -1,12 +1,12 @@
-package app.flic.ipc;
+package io.flic.lib;
 
 /**
  * Stand-in for the Flic client library's button: one button grabbed through the Flic app.
  */
-public final class f {
+public final class FlicButton {
     private final String buttonId;
 
-    f(String buttonId) {
+    FlicButton(String buttonId) {
         this.buttonId = buttonId;
     }
 
