@@ -17,11 +17,11 @@ public final class ServiceResolver extends Lambda implements Function0 {
     final Qualifier qualifier;
     final Function0 parameters;
 
-    public ServiceResolver(ComponentCallbacks callbacks, String str, Qualifier qualifier, Function0 parameters) {
+    public ServiceResolver(ComponentCallbacks callbacks, String name, Qualifier qualifier, Function0 parameters) {
         // Arity 0 matches Function0, since invoke takes no arguments.
         super(0);
         this.callbacks = callbacks;
-        this.name = str;
+        this.name = name;
         this.qualifier = qualifier;
         this.parameters = parameters;
     }

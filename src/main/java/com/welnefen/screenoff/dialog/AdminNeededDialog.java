@@ -44,12 +44,12 @@ public final class AdminNeededDialog extends Dialog {
         }));
     }
 
-    public AdminNeededDialog(Context mContext, int themeResId, int cancelButtonId, int okButtonId, Function0<Unit> actionOnBtn) {
-        super(mContext, themeResId);
-        this.context = mContext;
+    public AdminNeededDialog(Context context, int themeResId, int cancelButtonId, int okButtonId, Function0<Unit> onOkClick) {
+        super(context, themeResId);
+        this.context = context;
         this.themeResId = themeResId;
         this.cancelButtonId = cancelButtonId;
         this.okButtonId = okButtonId;
-        this.onOkClick = actionOnBtn;
+        this.onOkClick = onOkClick;
     }
 }

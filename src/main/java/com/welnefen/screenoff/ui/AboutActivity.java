@@ -23,16 +23,16 @@ public final class AboutActivity extends AppCompatActivity {
      * Caches views by id for the life of this activity. A null result is stored too, but get then
      * returns null, so that id is looked up again on every call.
      */
-    public View findCachedView(int arg) {
+    public View findCachedView(int id) {
         if(viewCache == null) {
             viewCache = new HashMap();
         }
 
-        View view = (View)viewCache.get(arg);
+        View view = (View)viewCache.get(id);
 
         if (view == null) {
-            view = findViewById(arg);
-            viewCache.put(arg, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
 
         return view;

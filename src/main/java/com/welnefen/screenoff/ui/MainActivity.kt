@@ -111,9 +111,9 @@ class MainActivity : AppCompatActivity() {
      * as a device admin.
      */
     private fun requestDeviceAdmin() {
-        val mDevicePolicyManager = ComponentName(this, AdminReceiver::class.java)
+        val adminComponent = ComponentName(this, AdminReceiver::class.java)
         val intent = Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
-        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, mDevicePolicyManager)
+        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent)
         startActivity(intent)
     }
 

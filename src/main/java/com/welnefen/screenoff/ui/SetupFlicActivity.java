@@ -49,25 +49,25 @@ import java.util.HashMap;
 
 public final class SetupFlicActivity extends AppCompatActivity {
     /**
-     * Index 0 is status and index 1 is adsProvider. The getters read these positions, so the order
+     * Index 0 is flicManager and index 1 is adsProvider. The getters read these positions, so the order
      * must stay.
      */
-    static final KProperty[] delegatedProperties = new KProperty[] {(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SetupFlicActivity.class), "status", "getStatus()Lcom/welnefen/screenoff/Status;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SetupFlicActivity.class), "adsProvider", "getAdsProvider()Lcom/welnefen/screenoff/ads/AdsProvider;"))};
+    static final KProperty[] delegatedProperties = new KProperty[] {(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SetupFlicActivity.class), "flicManager", "getFlicManager()Lcom/welnefen/screenoff/FlicManager;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SetupFlicActivity.class), "adsProvider", "getAdsProvider()Lcom/welnefen/screenoff/ads/AdsProvider;"))};
     private Dialog dialog;
-    private final Lazy statusDelegate;
+    private final Lazy flicManagerDelegate;
     private final Lazy adsProviderDelegate;
     private HashMap viewCache;
 
-    public View findCachedView(int arg) {
+    public View findCachedView(int id) {
         if(viewCache == null) {
             viewCache = new HashMap();
         }
 
-        View view = (View)viewCache.get(arg);
+        View view = (View)viewCache.get(id);
 
         if (view == null) {
-            view = findViewById(arg);
-            viewCache.put(arg, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
 
         return view;
@@ -99,11 +99,8 @@ public final class SetupFlicActivity extends AppCompatActivity {
         this.startActivity(intent);
     }
 
-    /**
-     * Despite the property name, this returns the FlicManager held in statusDelegate.
-     */
-    public final FlicManager getStatus() {
-        Lazy delegate = this.statusDelegate;
+    public final FlicManager getFlicManager() {
+        Lazy delegate = this.flicManagerDelegate;
         KProperty property = delegatedProperties[0];
         return (FlicManager)delegate.getValue();
     }
@@ -123,7 +120,7 @@ public final class SetupFlicActivity extends AppCompatActivity {
             public final void onInitialized(io.flic.lib.FlicManager it) {
                 FlicButton button = it.completeGrabButton(requestCode, resultCode, data);
                 if (button != null) {
-                    getStatus().addButton((FlicButton)button);
+                    getFlicManager().addButton((FlicButton)button);
                     getAdsProvider().show();
                 }
 
@@ -146,7 +143,7 @@ public final class SetupFlicActivity extends AppCompatActivity {
             }));
         } else if (!enable) {
             // Switching off makes no call into the Flic library; only FlicManager is told.
-            getStatus().disableFlic();
+            getFlicManager().disableFlic();
         }
 
     }
@@ -167,15 +164,15 @@ public final class SetupFlicActivity extends AppCompatActivity {
 
         // Read once here. If Flic is installed while this screen is open, the change is not seen
         // until the activity is recreated.
-        final boolean flicInstalled = getStatus().isFlicAppInstalled();
+        final boolean flicInstalled = getFlicManager().isFlicAppInstalled();
         final Switch flicSwitch = (Switch)this.findCachedView(AppResources.ViewIds.enable_flic_switch);
         // The switch starts on when at least one button is stored.
-        flicSwitch.setChecked(getStatus().getButtons().isEmpty() ^ true);
+        flicSwitch.setChecked(getFlicManager().getButtons().isEmpty() ^ true);
         flicSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)(new CompoundButton.OnCheckedChangeListener() {
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checks run in order: device admin first, then whether Flic is installed. Failing
                 // either resets the switch to off. Toast duration 0 is the short length.
-                if (!getStatus().isAdminActive()) {
+                if (!getFlicManager().isAdminActive()) {
                     SetupFlicActivity.this.showAdminDialog();
                     Switch switchView = flicSwitch;
                     Intrinsics.checkExpressionValueIsNotNull(switchView, "this");
@@ -232,10 +229,10 @@ public final class SetupFlicActivity extends AppCompatActivity {
      */
     public SetupFlicActivity() {
         final Qualifier qualifier = (Qualifier)null;
-        final Function0<DefinitionParameters> statusParameters = DefinitionParametersKt::emptyParametersHolder;
-        this.statusDelegate = LazyKt.lazy((Function0)(new Function0() {
+        final Function0<DefinitionParameters> flicManagerParameters = DefinitionParametersKt::emptyParametersHolder;
+        this.flicManagerDelegate = LazyKt.lazy((Function0)(new Function0() {
             public final Object invoke() {
-                return getKoin((ComponentCallbacks)SetupFlicActivity.this).get(Reflection.getOrCreateKotlinClass(FlicManager.class), qualifier, statusParameters);
+                return getKoin((ComponentCallbacks)SetupFlicActivity.this).get(Reflection.getOrCreateKotlinClass(FlicManager.class), qualifier, flicManagerParameters);
             }
         }));
         final Function0<DefinitionParameters> adsProviderParameters = DefinitionParametersKt::emptyParametersHolder;

@@ -36,16 +36,16 @@ public final class UninstallActivity extends AppCompatActivity {
     /**
      * Caches views by id. A stored null still makes the next call look the id up again.
      */
-    public View findCachedView(int arg) {
+    public View findCachedView(int id) {
         if(viewCache == null) {
             viewCache = new HashMap();
         }
 
-        View view = (View)viewCache.get(arg);
+        View view = (View)viewCache.get(id);
 
         if (view == null) {
-            view = findViewById(arg);
-            viewCache.put(arg, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
 
         return view;
