@@ -40,9 +40,8 @@ public final class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // 2 is AppCompatDelegate.MODE_NIGHT_YES, so the night theme applies whatever the system
-        // setting.
-        AppCompatDelegate.setDefaultNightMode(2);
+        // The night theme applies whatever the system setting.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         // Registers the app module with this app as the Android context
         GlobalContextKt.startKoin(app -> { KoinExtKt.androidContext(app, (Context) this); app.modules(CollectionsKt.listOf(AppModule.getModule())); return Unit.INSTANCE; });
         // First read of getStatus; it must stay after the registration above.

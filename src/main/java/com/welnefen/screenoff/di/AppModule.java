@@ -1,5 +1,6 @@
 package com.welnefen.screenoff.di;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.Unit;
@@ -102,10 +103,10 @@ public final class AppModule {
         @Override
         public final SharedPreferences invoke(Scope scope, DefinitionParameters it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            // The file name and private mode (0) must match anywhere else these preferences are
+            // The file name and private mode must match anywhere else these preferences are
             // read. A different name would open a separate, empty file.
             SharedPreferences sharedPreferences = androidContext(scope)
-                    .getSharedPreferences("BLACK_SCREEN_SHARED_PREFS", 0);
+                    .getSharedPreferences("BLACK_SCREEN_SHARED_PREFS", Context.MODE_PRIVATE);
             Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "androidContext().getShar\u2026ARED_PREFS, MODE_PRIVATE)");
             return sharedPreferences;
         }

@@ -12,6 +12,6 @@ public final class HtmlUtilsKt {
         Intrinsics.checkParameterIsNotNull(htmlText, "htmlText");
         // The flags overload of fromHtml exists only from API 24 (N). Older devices use the
         // single-argument form.
-        textView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(htmlText, 63) : Html.fromHtml(htmlText));
+        textView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(htmlText));
     }
 }

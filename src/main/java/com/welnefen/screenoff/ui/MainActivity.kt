@@ -19,6 +19,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
@@ -132,7 +133,7 @@ class MainActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_drawer)
-        delegate.setLocalNightMode(2)
+        delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES)
 
         adsProvider.init(this);
 

@@ -171,14 +171,14 @@ public final class SetupFlicActivity extends AppCompatActivity {
         flicSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)(new CompoundButton.OnCheckedChangeListener() {
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checks run in order: device admin first, then whether Flic is installed. Failing
-                // either resets the switch to off. Toast duration 0 is the short length.
+                // either resets the switch to off.
                 if (!getFlicManager().isAdminActive()) {
                     SetupFlicActivity.this.showAdminDialog();
                     Switch switchView = flicSwitch;
                     Intrinsics.checkExpressionValueIsNotNull(switchView, "this");
                     switchView.setChecked(false);
                 } else if (!flicInstalled) {
-                    Toast.makeText((Context)flicSwitch.getContext(), (CharSequence)SetupFlicActivity.this.getString(R.string.setup_flic_not_installed), 0).show();
+                    Toast.makeText((Context)flicSwitch.getContext(), (CharSequence)SetupFlicActivity.this.getString(R.string.setup_flic_not_installed), Toast.LENGTH_SHORT).show();
                     Switch switchView = flicSwitch;
                     Intrinsics.checkExpressionValueIsNotNull(switchView, "this");
                     switchView.setChecked(false);

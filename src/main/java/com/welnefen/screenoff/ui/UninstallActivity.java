@@ -30,7 +30,7 @@ public final class UninstallActivity extends AppCompatActivity {
      * form before.
      */
     private final void setHtmlText(TextView textView, String htmlText) {
-        textView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(htmlText, 63) : Html.fromHtml(htmlText));
+        textView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(htmlText));
     }
 
     /**
