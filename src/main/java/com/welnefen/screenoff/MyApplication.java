@@ -1,7 +1,6 @@
 package com.welnefen.screenoff;
 
 import android.app.Application;
-import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -16,7 +15,6 @@ import kotlin.collections.CollectionsKt;
 import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.context.GlobalContextKt;
 import org.koin.core.parameter.DefinitionParametersKt;
-import org.koin.core.qualifier.Qualifier;
 
 /**
  * Holds the Status used app-wide, created on first read.
@@ -29,12 +27,9 @@ public final class MyApplication extends Application {
     }
 
     public MyApplication() {
-        Qualifier qualifier = (Qualifier) null;
-        Lazy statusLazy;
         // The lookup is deferred, because the constructor runs before onCreate registers the
         // module that resolves Status.
-        statusLazy = LazyKt.lazy(new ServiceResolver(this, "", qualifier, DefinitionParametersKt::emptyParametersHolder));
-        this.status = statusLazy;
+        this.status = LazyKt.lazy(new ServiceResolver(this, "", null, DefinitionParametersKt::emptyParametersHolder));
     }
 
     @Override
@@ -43,7 +38,7 @@ public final class MyApplication extends Application {
         // The night theme applies whatever the system setting.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         // Registers the app module with this app as the Android context
-        GlobalContextKt.startKoin(app -> { KoinExtKt.androidContext(app, (Context) this); app.modules(CollectionsKt.listOf(AppModule.getModule())); return Unit.INSTANCE; });
+        GlobalContextKt.startKoin(app -> { KoinExtKt.androidContext(app, this); app.modules(CollectionsKt.listOf(AppModule.getModule())); return Unit.INSTANCE; });
         // First read of getStatus; it must stay after the registration above.
         if (getStatus().isFlicEnabled()) {
             io.flic.lib.FlicManager.setAppCredentials("YOUR_APP_ID", "YOUR_APP_SECRET", "AutoTurnOff");

@@ -59,35 +59,27 @@ public final class AppModule {
             Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
             // The factory reaches the Android context through the scope when the preferences are
             // first requested.
-            Function2 prefsFactory = (Function2) SharedPreferencesFactory.instance;
-            Kind prefsKind = Kind.Single;
             BeanDefinition prefsDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SharedPreferences.class));
-            prefsDefinition.setDefinition(prefsFactory);
-            prefsDefinition.setKind(prefsKind);
+            prefsDefinition.setDefinition(SharedPreferencesFactory.instance);
+            prefsDefinition.setKind(Kind.Single);
             receiver.declareDefinition(prefsDefinition, new Options());
             // Registered under the AdsProvider type even though the factory builds
             // InterstitialAds, so consumers ask for AdsProvider.
-            Function2 adsFactory = (Function2) AdsProviderFactory.instance;
-            Kind adsKind = Kind.Single;
             BeanDefinition adsDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AdsProvider.class));
-            adsDefinition.setDefinition(adsFactory);
-            adsDefinition.setKind(adsKind);
+            adsDefinition.setDefinition(AdsProviderFactory.instance);
+            adsDefinition.setKind(Kind.Single);
             receiver.declareDefinition(adsDefinition, new Options());
             // Like the preferences factory, this gets the Android context from the scope when
             // FlicManager is first built.
-            Function2 flicFactory = (Function2) FlicManagerFactory.instance;
-            Kind flicKind = Kind.Single;
             BeanDefinition flicDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FlicManager.class));
-            flicDefinition.setDefinition(flicFactory);
-            flicDefinition.setKind(flicKind);
+            flicDefinition.setDefinition(FlicManagerFactory.instance);
+            flicDefinition.setKind(Kind.Single);
             receiver.declareDefinition(flicDefinition, new Options());
             // Built from the SharedPreferences registered above, so schedule state and Flic
             // buttons share one file.
-            Function2 statusFactory = (Function2) StatusFactory.instance;
-            Kind statusKind = Kind.Single;
             BeanDefinition statusDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Status.class));
-            statusDefinition.setDefinition(statusFactory);
-            statusDefinition.setKind(statusKind);
+            statusDefinition.setDefinition(StatusFactory.instance);
+            statusDefinition.setKind(Kind.Single);
             receiver.declareDefinition(statusDefinition, new Options());
         }
     }
@@ -154,7 +146,7 @@ public final class AppModule {
         @Override
         public final Status invoke(Scope scope, DefinitionParameters it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            return new Status(androidContext(scope), (SharedPreferences) scope.get(SharedPreferences.class));
+            return new Status(androidContext(scope), scope.get(SharedPreferences.class));
         }
     }
 }

@@ -27,21 +27,21 @@ public final class AdminNeededDialog extends Dialog {
     public void setContentView(final View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.setContentView(view);
-        Button cancelButton = (Button)view.findViewById(this.cancelButtonId);
-        cancelButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        Button cancelButton = view.findViewById(this.cancelButtonId);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 AdminNeededDialog.this.dismiss();
             }
-        }));
-        Button okButton = (Button)view.findViewById(this.okButtonId);
-        okButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        Button okButton = view.findViewById(this.okButtonId);
+        okButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // The dialog is dismissed before the callback runs, so it is already gone when the
                 // callback acts.
                 AdminNeededDialog.this.dismiss();
                 AdminNeededDialog.this.onOkClick.invoke();
             }
-        }));
+        });
     }
 
     public AdminNeededDialog(Context context, int themeResId, int cancelButtonId, int okButtonId, Function0<Unit> onOkClick) {

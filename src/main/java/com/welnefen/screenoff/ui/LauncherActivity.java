@@ -1,6 +1,5 @@
 package com.welnefen.screenoff.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -14,7 +13,7 @@ public final class LauncherActivity extends AppCompatActivity {
         setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
         // This screen only forwards to MainActivity, then closes so that back leaves the app.
-        this.startActivity(new Intent((Context)this, MainActivity.class));
+        this.startActivity(new Intent(this, MainActivity.class));
         this.finish();
     }
 }

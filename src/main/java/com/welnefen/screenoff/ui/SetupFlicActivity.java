@@ -3,14 +3,10 @@ package com.welnefen.screenoff.ui;
 import io.flic.lib.FlicButton;
 import io.flic.lib.FlicManagerInitializedCallback;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentCallbacks;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,9 +23,7 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import com.welnefen.screenoff.AdminReceiver;
 import com.welnefen.screenoff.AppResources;
@@ -39,20 +33,13 @@ import com.welnefen.screenoff.dialog.AdminNeededDialog;
 import com.welnefen.screenoff.free.R;
 import com.welnefen.screenoff.html.HtmlUtilsKt;
 
-import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.parameter.DefinitionParametersKt;
-import org.koin.core.qualifier.Qualifier;
 
 import static org.koin.android.ext.android.ComponentCallbackExtKt.getKoin;
 
 import java.util.HashMap;
 
 public final class SetupFlicActivity extends AppCompatActivity {
-    /**
-     * Index 0 is flicManager and index 1 is adsProvider. The getters read these positions, so the order
-     * must stay.
-     */
-    static final KProperty[] delegatedProperties = new KProperty[] {(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SetupFlicActivity.class), "flicManager", "getFlicManager()Lcom/welnefen/screenoff/FlicManager;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SetupFlicActivity.class), "adsProvider", "getAdsProvider()Lcom/welnefen/screenoff/ads/AdsProvider;"))};
     private Dialog dialog;
     private final Lazy flicManagerDelegate;
     private final Lazy adsProviderDelegate;
@@ -74,18 +61,17 @@ public final class SetupFlicActivity extends AppCompatActivity {
     }
 
     private final void showAdminDialog() {
-        Context context = (Context)this;
         // Confirming the dialog opens the device admin request
-        AdminNeededDialog dialog = new AdminNeededDialog(context, R.style.FullScreenDialog, R.id.mKobtn, R.id.mOkbtn, (Function0)(new Function0() {
+        AdminNeededDialog dialog = new AdminNeededDialog(this, R.style.FullScreenDialog, R.id.mKobtn, R.id.mOkbtn, new Function0() {
             public final Object invoke() {
                 launchDeviceAdmin();
                 return Unit.INSTANCE;
             }
-        }));
+        });
 
         // Kept so onDestroy can dismiss it if it is still showing.
-        this.dialog = (Dialog)dialog;
-        View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_admin_needed, null, false);
+        this.dialog = dialog;
+        View view = LayoutInflater.from(this).inflate(R.layout.view_dialog_admin_needed, null, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(this…dmin_needed, null, false)");
         dialog.setContentView(view);
         dialog.show();
@@ -93,22 +79,18 @@ public final class SetupFlicActivity extends AppCompatActivity {
 
     private final void launchDeviceAdmin() {
         // Names AdminReceiver as the component the system is asked to activate as a device admin.
-        ComponentName componentName = new ComponentName((Context)this, AdminReceiver.class);
+        ComponentName componentName = new ComponentName(this, AdminReceiver.class);
         Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
-        intent.putExtra("android.app.extra.DEVICE_ADMIN", (Parcelable)componentName);
+        intent.putExtra("android.app.extra.DEVICE_ADMIN", componentName);
         this.startActivity(intent);
     }
 
     public final FlicManager getFlicManager() {
-        Lazy delegate = this.flicManagerDelegate;
-        KProperty property = delegatedProperties[0];
-        return (FlicManager)delegate.getValue();
+        return (FlicManager)flicManagerDelegate.getValue();
     }
 
     public final AdsProvider getAdsProvider() {
-        Lazy delegate = this.adsProviderDelegate;
-        KProperty property = delegatedProperties[1];
-        return (AdsProvider)delegate.getValue();
+        return (AdsProvider)adsProviderDelegate.getValue();
     }
 
     /**
@@ -116,16 +98,16 @@ public final class SetupFlicActivity extends AppCompatActivity {
      * the interstitial shown.
      */
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        io.flic.lib.FlicManager.getInstance((Context)this, (FlicManagerInitializedCallback)(new FlicManagerInitializedCallback() {
+        io.flic.lib.FlicManager.getInstance(this, new FlicManagerInitializedCallback() {
             public final void onInitialized(io.flic.lib.FlicManager it) {
                 FlicButton button = it.completeGrabButton(requestCode, resultCode, data);
                 if (button != null) {
-                    getFlicManager().addButton((FlicButton)button);
+                    getFlicManager().addButton(button);
                     getAdsProvider().show();
                 }
 
             }
-        }));
+        });
     }
 
     protected void onResume() {
@@ -136,12 +118,12 @@ public final class SetupFlicActivity extends AppCompatActivity {
 
     private final void applyFlicState(boolean enable) {
         if (enable) {
-            io.flic.lib.FlicManager.getInstance((Context)this, (FlicManagerInitializedCallback)(new FlicManagerInitializedCallback() {
+            io.flic.lib.FlicManager.getInstance(this, new FlicManagerInitializedCallback() {
                 public final void onInitialized(io.flic.lib.FlicManager it) {
-                    it.initiateGrabButton((Activity)SetupFlicActivity.this);
+                    it.initiateGrabButton(SetupFlicActivity.this);
                 }
-            }));
-        } else if (!enable) {
+            });
+        } else {
             // Switching off makes no call into the Flic library; only FlicManager is told.
             getFlicManager().disableFlic();
         }
@@ -153,7 +135,7 @@ public final class SetupFlicActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setupflic);
         // AdsProvider is Single, so this init sets up the shared instance. It must come before
         // load in onResume.
-        getAdsProvider().init((Context)this);
+        getAdsProvider().init(this);
         ActionBar actionBar = this.getSupportActionBar();
 
         if(actionBar != null) {
@@ -167,21 +149,17 @@ public final class SetupFlicActivity extends AppCompatActivity {
         final boolean flicInstalled = getFlicManager().isFlicAppInstalled();
         final Switch flicSwitch = (Switch)this.findCachedView(AppResources.ViewIds.enable_flic_switch);
         // The switch starts on when at least one button is stored.
-        flicSwitch.setChecked(getFlicManager().getButtons().isEmpty() ^ true);
-        flicSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)(new CompoundButton.OnCheckedChangeListener() {
+        flicSwitch.setChecked(!getFlicManager().getButtons().isEmpty());
+        flicSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checks run in order: device admin first, then whether Flic is installed. Failing
                 // either resets the switch to off.
                 if (!getFlicManager().isAdminActive()) {
                     SetupFlicActivity.this.showAdminDialog();
-                    Switch switchView = flicSwitch;
-                    Intrinsics.checkExpressionValueIsNotNull(switchView, "this");
-                    switchView.setChecked(false);
+                    flicSwitch.setChecked(false);
                 } else if (!flicInstalled) {
-                    Toast.makeText((Context)flicSwitch.getContext(), (CharSequence)SetupFlicActivity.this.getString(R.string.setup_flic_not_installed), Toast.LENGTH_SHORT).show();
-                    Switch switchView = flicSwitch;
-                    Intrinsics.checkExpressionValueIsNotNull(switchView, "this");
-                    switchView.setChecked(false);
+                    Toast.makeText(flicSwitch.getContext(), SetupFlicActivity.this.getString(R.string.setup_flic_not_installed), Toast.LENGTH_SHORT).show();
+                    flicSwitch.setChecked(false);
                 } else {
                     if (isChecked) {
                         // Called only when switching on. Switching off goes straight to
@@ -193,7 +171,7 @@ public final class SetupFlicActivity extends AppCompatActivity {
                 }
 
             }
-        }));
+        });
         TextView infoText = (TextView)this.findCachedView(AppResources.ViewIds.flic_info_website);
         Intrinsics.checkExpressionValueIsNotNull(infoText, "flic_info_website");
         String infoString = this.getString(R.string.setup_flic_flic_info_text);
@@ -213,11 +191,10 @@ public final class SetupFlicActivity extends AppCompatActivity {
     }
 
     protected void onDestroy() {
-        Dialog current = this.dialog;
         // A dialog still showing when the activity is destroyed would leak its window.
-        if (current != null && current.isShowing()) {
-            current.dismiss();
-            this.dialog = (Dialog)null;
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+            this.dialog = null;
         }
 
         super.onDestroy();
@@ -228,18 +205,15 @@ public final class SetupFlicActivity extends AppCompatActivity {
      * FlicManager and AdsProvider types registered in AppModule.
      */
     public SetupFlicActivity() {
-        final Qualifier qualifier = (Qualifier)null;
-        final Function0<DefinitionParameters> flicManagerParameters = DefinitionParametersKt::emptyParametersHolder;
-        this.flicManagerDelegate = LazyKt.lazy((Function0)(new Function0() {
+        this.flicManagerDelegate = LazyKt.lazy(new Function0() {
             public final Object invoke() {
-                return getKoin((ComponentCallbacks)SetupFlicActivity.this).get(Reflection.getOrCreateKotlinClass(FlicManager.class), qualifier, flicManagerParameters);
+                return getKoin(SetupFlicActivity.this).get(Reflection.getOrCreateKotlinClass(FlicManager.class), null, DefinitionParametersKt::emptyParametersHolder);
             }
-        }));
-        final Function0<DefinitionParameters> adsProviderParameters = DefinitionParametersKt::emptyParametersHolder;
-        this.adsProviderDelegate = LazyKt.lazy((Function0)(new Function0() {
+        });
+        this.adsProviderDelegate = LazyKt.lazy(new Function0() {
             public final Object invoke() {
-                return getKoin((ComponentCallbacks)SetupFlicActivity.this).get(Reflection.getOrCreateKotlinClass(AdsProvider.class), qualifier, adsProviderParameters);
+                return getKoin(SetupFlicActivity.this).get(Reflection.getOrCreateKotlinClass(AdsProvider.class), null, DefinitionParametersKt::emptyParametersHolder);
             }
-        }));
+        });
     }
 }

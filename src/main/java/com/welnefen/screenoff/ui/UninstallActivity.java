@@ -70,7 +70,7 @@ public final class UninstallActivity extends AppCompatActivity {
         this.setHtmlText(headerText, textString);
 
         Button button = (Button)this.findCachedView(AppResources.ViewIds.button);
-        button.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // Targets the device-admin list in the system Settings app by explicit class name.
                 // Where Settings has no such class, the security settings that hold the list open.
@@ -81,7 +81,7 @@ public final class UninstallActivity extends AppCompatActivity {
                     startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                 }
             }
-        }));
+        });
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
